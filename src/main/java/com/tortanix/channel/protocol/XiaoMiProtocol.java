@@ -248,14 +248,15 @@ public class   XiaoMiProtocol extends ChannelProtocol{
                 public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
                     Log.d(TAG, "iap >> finishLoginProcess loginCode:" + i);
                     m_isLogin = (i == 0);
-                    // Only success reaches callBack. A failure is reported through onLoginFinished
-                    // as LOGIN_FAIL with the platform code, and callBack is not called.
+                    // A failure is reported through onLoginFinished as LOGIN_FAIL with the platform
+                    // code, and then reaches callBack with that code.
                     if(m_isLogin){
                         callBack.onLoginCallBack(m_isLogin,0);
                     }else{
                         BuilderData builderData = new BuilderData();
                         builderData.setErrorCode(String.valueOf(i));
                         ChannelManager.getInstance().onLoginFinished(ChannelResult.LOGIN_FAIL,builderData);
+                        callBack.onLoginCallBack(false,i);
                     }
                 }
             });

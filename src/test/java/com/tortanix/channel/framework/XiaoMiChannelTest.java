@@ -117,7 +117,7 @@ public class XiaoMiChannelTest {
         m_Results.clear();
         MiCommplatform.s_LoginCodes.add(-5);
         pay("o2", "6");
-        assertEquals(Collections.singletonList("LOGIN_FAIL {\"errorCode\":\"-5\"}"), m_Results);
+        assertEquals(Arrays.asList("LOGIN_FAIL {\"errorCode\":\"-5\"}", payResult("PAY_CANCEL", "o2", -5)), m_Results);
     }
 
     @Test
