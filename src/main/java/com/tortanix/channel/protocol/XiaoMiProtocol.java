@@ -213,17 +213,17 @@ public class   XiaoMiProtocol extends ChannelProtocol{
     public void login(){
         MiCommplatform.getInstance().miLogin(m_Activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                Log.d(TAG, "relogin >> finishLoginProcess loginCode:" + i);
+            public void finishLoginProcess(int loginCode, MiAccountInfo miAccountInfo) {
+                Log.d(TAG, "relogin >> finishLoginProcess loginCode:" + loginCode);
                 // This flag is shared with onLogin, so after an explicit login succeeds, a later
                 // pay skips miLogin.
-                m_isLogin = i == 0;
+                m_isLogin = loginCode == 0;
                     if(m_isLogin){
                         BuilderData builderData = new BuilderData();
                         ChannelManager.getInstance().onLoginFinished(ChannelResult.LOGIN_SUCCESS,builderData);
                     }else{
                         BuilderData builderData = new BuilderData();
-                        builderData.setErrorCode(String.valueOf(i));
+                        builderData.setErrorCode(String.valueOf(loginCode));
                         ChannelManager.getInstance().onLoginFinished(ChannelResult.LOGIN_FAIL,builderData);
                     }
 
@@ -245,18 +245,18 @@ public class   XiaoMiProtocol extends ChannelProtocol{
         }else{
             MiCommplatform.getInstance().miLogin(m_Activity, new OnLoginProcessListener() {
                 @Override
-                public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                    Log.d(TAG, "iap >> finishLoginProcess loginCode:" + i);
-                    m_isLogin = (i == 0);
+                public void finishLoginProcess(int loginCode, MiAccountInfo miAccountInfo) {
+                    Log.d(TAG, "iap >> finishLoginProcess loginCode:" + loginCode);
+                    m_isLogin = (loginCode == 0);
                     // A failure is reported through onLoginFinished as LOGIN_FAIL with the platform
                     // code, and then reaches callBack with that code.
                     if(m_isLogin){
                         callBack.onLoginCallBack(m_isLogin,0);
                     }else{
                         BuilderData builderData = new BuilderData();
-                        builderData.setErrorCode(String.valueOf(i));
+                        builderData.setErrorCode(String.valueOf(loginCode));
                         ChannelManager.getInstance().onLoginFinished(ChannelResult.LOGIN_FAIL,builderData);
-                        callBack.onLoginCallBack(false,i);
+                        callBack.onLoginCallBack(false,loginCode);
                     }
                 }
             });
