@@ -116,13 +116,12 @@ public class   XiaoMiProtocol extends ChannelProtocol{
         // parse.
         final String productId = payInfo.get("productId");
         try {
-            String payinfo =payInfo.get("signData");
-            JSONObject payObject = new JSONObject(payinfo);
+            JSONObject payObject = new JSONObject(payInfo.get("signData"));
             final String cpOrderId =payObject.getString("cpOrderId");
             final String extInfo = payObject.getString("extInfo");
             // amount is carried as a string inside signData and parsed to an int. A missing key or
             // a non-numeric value throws, and the catch below reports it as PAY_FAIL.
-            final Integer amount = Integer.parseInt(payObject.getString("amount"));
+            final int amount = Integer.parseInt(payObject.getString("amount"));
             final MiBuyInfo miBuyInfo = new MiBuyInfo();
             miBuyInfo.setAmount(amount);
             miBuyInfo.setCpOrderId(cpOrderId);
